@@ -1,0 +1,179 @@
+package com.sr.fbvideodownloader.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.support.v4.app.k;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.c.a.t;
+import com.sr.fbvideodownloader.R;
+import com.sr.fbvideodownloader.fragment.VideoPlayerFragment;
+import com.sr.fbvideodownloader.c.ResultCallback;
+import com.sr.fbvideodownloader.c.VideoItem;
+import com.sr.fbvideodownloader.d.FileUtils;
+import com.sr.fbvideodownloader.d.VideoThumbnailHandler;
+
+import java.util.ArrayList;
+
+/**
+ * Rows of videos, each with a selection toggle, play actions and a share action.
+ */
+public class VideoListAdapter extends RecyclerView.a_2<RecyclerView.x> {
+    private ArrayList<VideoItem> allVideos;
+    private Context context;
+    ResultCallback selectionListener;
+    private t picasso;
+    private VideoThumbnailHandler thumbnailCache;
+    private ArrayList<VideoItem> videos;
+
+    /**
+     * Keeps the caller's list by reference; allVideos is a separate copy taken once here and not
+     * changed by updateVideos.
+     */
+    public VideoListAdapter(Context context, ArrayList<VideoItem> videos, ResultCallback selectionListener) {
+        this.context = context;
+        this.selectionListener = selectionListener;
+
+        this.videos = videos;
+        this.allVideos = new ArrayList<>(this.videos);
+
+        this.thumbnailCache = new VideoThumbnailHandler();
+        // Built on the application context with thumbnailCache registered, so thumbnail requests
+        // below go through it.
+        this.picasso = new t.a_2(context.getApplicationContext()).a(this.thumbnailCache).a();
+    }
+
+    @Override
+    public RecyclerView.x a(ViewGroup parent, int viewType) {
+        return new VideoViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.video_list_item, parent, false));
+    }
+
+    /**
+     * Swaps the list reference without copying; later edits by the caller show through.
+     */
+    public void updateVideos(ArrayList<VideoItem> videos) {
+        this.videos = videos;
+        c();
+    }
+
+    @Override
+    public void a(RecyclerView.x holder, int position) {
+        // Position must lie inside the current videos list.
+        final VideoItem video = this.videos.get(position);
+        final VideoViewHolder viewHolder = (VideoViewHolder) holder;
+        viewHolder.nameText.setText(video.getName());
+        viewHolder.sizeText.setText(FileUtils.formatFileSize(video.getSize()));
+        // Thumbnail key is scheme, colon, path; e.g. scheme "s" and path "/a.mp4" give "s:/a.mp4".
+        this.picasso.a(this.thumbnailCache.videoScheme + ":" + video.getPath()).a(R.drawable.video_icon).a().a(viewHolder.thumbnailImage);
+        // Icon follows the item's own downloaded flag, so it stays right when views are recycled.
+        if (video.isDownloaded()) {
+            viewHolder.selectionImage.setImageDrawable(android.support.v4.content.a_2.a(this.context, R.drawable.selection_white_tick_icon));
+        } else {
+            viewHolder.selectionImage.setImageDrawable(android.support.v4.content.a_2.a(this.context, R.drawable.selection_disable_icon));
+        }
+        // Toggles the flag on the item itself, swaps the icon and reports the new state with the
+        // path; listeners are reset on each bind so they capture the current item.
+        viewHolder.selectionLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (video.isDownloaded()) {
+                    video.setDownloaded(false);
+                    viewHolder.selectionImage.setImageDrawable(android.support.v4.content.a_2.a(VideoListAdapter.this.context, R.drawable.selection_disable_icon));
+                    VideoListAdapter.this.selectionListener.onCompleted(false, video.getPath());
+                } else {
+                    video.setDownloaded(true);
+                    viewHolder.selectionImage.setImageDrawable(android.support.v4.content.a_2.a(VideoListAdapter.this.context, R.drawable.selection_white_tick_icon));
+                    VideoListAdapter.this.selectionListener.onCompleted(true, video.getPath());
+                }
+            }
+        });
+        viewHolder.playLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                VideoPlayerFragment displayVideoFragment = VideoPlayerFragment.newInstance(video.getPath(), "video");
+                // Context must be the activity type cast here, or the click throws
+                // ClassCastException.
+                k fragmentManager = ((android.support.v7.app.c) VideoListAdapter.this.context).f();
+                fragmentManager.a().a(displayVideoFragment).c();
+                fragmentManager.a().a(R.id.fragment_container1, displayVideoFragment).c();
+            }
+        });
+        viewHolder.playButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                VideoPlayerFragment displayVideoFragment = VideoPlayerFragment.newInstance(video.getPath(), "video");
+                k fragmentManager = ((android.support.v7.app.c) VideoListAdapter.this.context).f();
+                fragmentManager.a().a(displayVideoFragment).c();
+                fragmentManager.a().a(R.id.fragment_container1, displayVideoFragment).c();
+            }
+        });
+        viewHolder.repostButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Scan the file first so a content Uri is available for sharing.
+                MediaScannerConnection.scanFile(VideoListAdapter.this.context, new String[]{video.getPath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
+                    @Override
+                    public void onScanCompleted(String path, Uri uri) {
+                        try {
+                            Intent shareIntent = new Intent("android.intent.action.SEND");
+                            shareIntent.setType("video/*");
+                            shareIntent.putExtra("android.intent.extra.STREAM", uri);
+                            shareIntent.addFlags(524288);
+                            // Limits the share to that single package.
+                            shareIntent.setPackage("com.facebook.katana");
+                            VideoListAdapter.this.context.startActivity(Intent.createChooser(shareIntent, "Share.."));
+                        } catch (Exception e) {
+                            Toast.makeText(VideoListAdapter.this.context, VideoListAdapter.this.context.getString(R.string.something_went_wrong), 0).show();
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+    @Override
+    public int a() {
+        return this.videos.size();
+    }
+
+    @Override
+    public long b(int position) {
+        return position;
+    }
+
+    private class VideoViewHolder extends RecyclerView.x {
+        TextView nameText;
+        Button playButton;
+        RelativeLayout playLayout;
+        Button repostButton;
+        ImageView selectionImage;
+        RelativeLayout selectionLayout;
+        TextView sizeText;
+        ImageView thumbnailImage;
+
+        /**
+         * Each child view is looked up once per inflated row, not on every bind.
+         */
+        VideoViewHolder(View viewObj) {
+            super(viewObj);
+            this.nameText = (TextView) viewObj.findViewById(R.id.video_name);
+            this.sizeText = (TextView) viewObj.findViewById(R.id.video_size);
+            this.thumbnailImage = (ImageView) viewObj.findViewById(R.id.video_thumbnail_image);
+            this.selectionImage = (ImageView) viewObj.findViewById(R.id.iv_selection);
+            this.selectionLayout = (RelativeLayout) viewObj.findViewById(R.id.rl_selection);
+            this.playLayout = (RelativeLayout) viewObj.findViewById(R.id.rl_play);
+            this.repostButton = (Button) viewObj.findViewById(R.id.btn_repost);
+            this.playButton = (Button) viewObj.findViewById(R.id.btn_play);
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package com.sr.fbvideodownloader.fragment;
+
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.MediaController;
+import android.widget.VideoView;
+
+import com.sr.fbvideodownloader.R;
+
+/**
+ * Plays the file at FILE_PATH with standard media controls, starting as soon as the view is
+ * created.
+ */
+public class VideoPlayerFragment extends Fragment {
+
+    String filePath;
+    String fileType;
+    VideoView videoView;
+
+    public static VideoPlayerFragment newInstance(String param1, String param2) {
+        VideoPlayerFragment fragment = new VideoPlayerFragment();
+        Bundle args = new Bundle();
+        args.putString("FILE_PATH", param1);
+        args.putString("FILE_TYPE", param2);
+        fragment.b(args);
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_show_video_and_image, container, false);
+        videoView = (VideoView) view.findViewById(R.id.vvShowVideo);
+
+        Bundle data = getArguments();
+        // With no arguments, nothing is loaded or played.
+        if (data != null) {
+            fileType = data.getString("FILE_TYPE");
+            filePath = data.getString("FILE_PATH");
+
+            MediaController controller = new MediaController(getActivity());
+            controller.setMediaPlayer(videoView);
+
+            videoView.setVideoURI(Uri.parse(filePath));
+
+            videoView.setMediaController(controller);
+            videoView.start();
+        }
+        return view;
+    }
+
+   @Override
+    public void r(){
+        super.r();
+        // Below API 24 playback is paused at this step. From 24 on it keeps running until the next
+        // step stops it.
+        if(Build.VERSION.SDK_INT < 24){
+            videoView.pause();
+        }
+    }
+
+    @Override
+    public void s(){
+        super.s();
+        // Stops playback and releases the player each time this step runs.
+        stopVideo();
+    }
+
+    private void stopVideo() {
+        videoView.stopPlayback();
+    }
+}
