@@ -1,40 +1,40 @@
 package com.sr.fbvideodownloader.adapter;
 
-import android.support.v4.app.f;
-import android.support.v4.app.k;
-import android.support.v4.app.q;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
 /**
  * Remembers live fragments by position so getFragment can reach them.
  */
-public abstract class CachingFragmentPagerAdapter extends q {
+public abstract class CachingFragmentPagerAdapter extends FragmentStatePagerAdapter {
     // Fragments currently instantiated by the pager, keyed by position.
-    private SparseArray<f> fragmentsByPosition = new SparseArray<>();
+    private SparseArray<Fragment> fragmentsByPosition = new SparseArray<>();
 
-    public CachingFragmentPagerAdapter(k fm) {
+    public CachingFragmentPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
-        f fragment = (f) super.a(container, position);
+    public Object instantiateItem(ViewGroup container, int position) {
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
         this.fragmentsByPosition.put(position, fragment);
         return fragment;
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // Removed before super runs, so lookups never return a fragment being torn down.
         this.fragmentsByPosition.remove(position);
-        super.a(container, position, object);
+        super.destroyItem(container, position, object);
     }
 
     /**
      * Returns null for any position not currently instantiated.
      */
-    public f getFragment(int position) {
+    public Fragment getFragment(int position) {
         return this.fragmentsByPosition.get(position);
     }
 }

@@ -1,8 +1,8 @@
 package com.sr.fbvideodownloader.adapter;
 
 import android.content.Context;
-import android.support.v4.app.f;
-import android.support.v4.app.k;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 
 import com.sr.fbvideodownloader.R;
 import com.sr.fbvideodownloader.fragment.DownloadFragment;
@@ -11,13 +11,13 @@ import com.sr.fbvideodownloader.fragment.HistoryFragment;
 public class MainTabsPagerAdapter extends CachingFragmentPagerAdapter {
     private Context context;
 
-    public MainTabsPagerAdapter(k fm, Context context) {
+    public MainTabsPagerAdapter(FragmentManager fm, Context context) {
         super(fm);
         this.context = context;
     }
 
     @Override
-    public f a(int position) {
+    public Fragment getItem(int position) {
         switch (position) {
             case 0:
                 return DownloadFragment.newInstance("Download");
@@ -29,19 +29,19 @@ public class MainTabsPagerAdapter extends CachingFragmentPagerAdapter {
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         switch (position) {
             case 0:
                 return this.context.getString(R.string.download_tab_title);
             case 1:
                 return this.context.getString(R.string.history_tab_title);
             default:
-                return super.c(position);
+                return super.getPageTitle(position);
         }
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return 2;
     }
 }

@@ -1,26 +1,26 @@
 package com.sr.fbvideodownloader.adapter;
 
-import android.support.v4.app.f;
-import android.support.v4.app.k;
-import android.support.v4.app.o;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.sr.fbvideodownloader.fragment.GetStartedFragment;
 
-public class MediaPagerAdapter extends o {
+public class MediaPagerAdapter extends FragmentPagerAdapter {
     boolean isFromHistory;
 
-    public MediaPagerAdapter(k fm, boolean isFromHistory) {
+    public MediaPagerAdapter(FragmentManager fm, boolean isFromHistory) {
         super(fm);
         this.isFromHistory = isFromHistory;
     }
 
     @Override
-    public f a(int position) {
+    public Fragment getItem(int position) {
         return GetStartedFragment.newInstance(position, isFromHistory);
     }
 
     @Override
-    public int b() {
-        return 4;
+    public int getCount() {
+        return 5;
     }
 }

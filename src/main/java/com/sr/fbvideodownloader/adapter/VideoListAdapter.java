@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.t;
+import com.squareup.picasso.Picasso;
 import com.sr.fbvideodownloader.R;
 import com.sr.fbvideodownloader.fragment.VideoPlayerFragment;
 import com.sr.fbvideodownloader.c.ResultCallback;
@@ -28,11 +28,11 @@ import java.util.ArrayList;
 /**
  * Rows of videos, each with a selection toggle, play actions and a share action.
  */
-public class VideoListAdapter extends RecyclerView.a_2<RecyclerView.x> {
+public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private ArrayList<VideoItem> allVideos;
     private Context context;
     ResultCallback selectionListener;
-    private t picasso;
+    private Picasso picasso;
     private VideoThumbnailHandler thumbnailCache;
     private ArrayList<VideoItem> videos;
 
@@ -50,11 +50,11 @@ public class VideoListAdapter extends RecyclerView.a_2<RecyclerView.x> {
         this.thumbnailCache = new VideoThumbnailHandler();
         // Built on the application context with thumbnailCache registered, so thumbnail requests
         // below go through it.
-        this.picasso = new t.a_2(context.getApplicationContext()).a(this.thumbnailCache).a();
+        this.picasso = new Picasso.Builder(context.getApplicationContext()).addRequestHandler(this.thumbnailCache).build();
     }
 
     @Override
-    public RecyclerView.x a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new VideoViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.video_list_item, parent, false));
     }
 
@@ -63,23 +63,23 @@ public class VideoListAdapter extends RecyclerView.a_2<RecyclerView.x> {
      */
     public void updateVideos(ArrayList<VideoItem> videos) {
         this.videos = videos;
-        c();
+        notifyDataSetChanged();
     }
 
     @Override
-    public void a(RecyclerView.x holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Position must lie inside the current videos list.
         final VideoItem video = this.videos.get(position);
         final VideoViewHolder viewHolder = (VideoViewHolder) holder;
         viewHolder.nameText.setText(video.getName());
         viewHolder.sizeText.setText(FileUtils.formatFileSize(video.getSize()));
         // Thumbnail key is scheme, colon, path; e.g. scheme "s" and path "/a.mp4" give "s:/a.mp4".
-        this.picasso.a(this.thumbnailCache.videoScheme + ":" + video.getPath()).a(R.drawable.video_icon).a().a(viewHolder.thumbnailImage);
+        this.picasso.load(this.thumbnailCache.videoScheme + ":" + video.getPath()).placeholder(R.drawable.video_icon).fit().into(viewHolder.thumbnailImage);
         // Icon follows the item's own downloaded flag, so it stays right when views are recycled.
         if (video.isDownloaded()) {
-            viewHolder.selectionImage.setImageDrawable(android.support.v4.content.a_2.a(this.context, R.drawable.selection_white_tick_icon));
+            viewHolder.selectionImage.setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(this.context, R.drawable.selection_white_tick_icon));
         } else {
-            viewHolder.selectionImage.setImageDrawable(android.support.v4.content.a_2.a(this.context, R.drawable.selection_disable_icon));
+            viewHolder.selectionImage.setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(this.context, R.drawable.selection_disable_icon));
         }
         // Toggles the flag on the item itself, swaps the icon and reports the new state with the
         // path; listeners are reset on each bind so they capture the current item.
@@ -88,11 +88,11 @@ public class VideoListAdapter extends RecyclerView.a_2<RecyclerView.x> {
             public void onClick(View view) {
                 if (video.isDownloaded()) {
                     video.setDownloaded(false);
-                    viewHolder.selectionImage.setImageDrawable(android.support.v4.content.a_2.a(VideoListAdapter.this.context, R.drawable.selection_disable_icon));
+                    viewHolder.selectionImage.setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(VideoListAdapter.this.context, R.drawable.selection_disable_icon));
                     VideoListAdapter.this.selectionListener.onCompleted(false, video.getPath());
                 } else {
                     video.setDownloaded(true);
-                    viewHolder.selectionImage.setImageDrawable(android.support.v4.content.a_2.a(VideoListAdapter.this.context, R.drawable.selection_white_tick_icon));
+                    viewHolder.selectionImage.setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(VideoListAdapter.this.context, R.drawable.selection_white_tick_icon));
                     VideoListAdapter.this.selectionListener.onCompleted(true, video.getPath());
                 }
             }
@@ -103,18 +103,18 @@ public class VideoListAdapter extends RecyclerView.a_2<RecyclerView.x> {
                 VideoPlayerFragment displayVideoFragment = VideoPlayerFragment.newInstance(video.getPath(), "video");
                 // Context must be the activity type cast here, or the click throws
                 // ClassCastException.
-                k fragmentManager = ((android.support.v7.app.c) VideoListAdapter.this.context).f();
-                fragmentManager.a().a(displayVideoFragment).c();
-                fragmentManager.a().a(R.id.fragment_container1, displayVideoFragment).c();
+                FragmentManager fragmentManager = ((android.support.v7.app.AppCompatActivity) VideoListAdapter.this.context).getSupportFragmentManager();
+                fragmentManager.beginTransaction().remove(displayVideoFragment).commit();
+                fragmentManager.beginTransaction().replace(R.id.fragment_container1, displayVideoFragment).commit();
             }
         });
         viewHolder.playButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 VideoPlayerFragment displayVideoFragment = VideoPlayerFragment.newInstance(video.getPath(), "video");
-                k fragmentManager = ((android.support.v7.app.c) VideoListAdapter.this.context).f();
-                fragmentManager.a().a(displayVideoFragment).c();
-                fragmentManager.a().a(R.id.fragment_container1, displayVideoFragment).c();
+                FragmentManager fragmentManager = ((android.support.v7.app.AppCompatActivity) VideoListAdapter.this.context).getSupportFragmentManager();
+                fragmentManager.beginTransaction().remove(displayVideoFragment).commit();
+                fragmentManager.beginTransaction().replace(R.id.fragment_container1, displayVideoFragment).commit();
             }
         });
         viewHolder.repostButton.setOnClickListener(new View.OnClickListener() {
@@ -142,16 +142,16 @@ public class VideoListAdapter extends RecyclerView.a_2<RecyclerView.x> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.videos.size();
     }
 
     @Override
-    public long b(int position) {
+    public long getItemId(int position) {
         return position;
     }
 
-    private class VideoViewHolder extends RecyclerView.x {
+    private class VideoViewHolder extends RecyclerView.ViewHolder {
         TextView nameText;
         Button playButton;
         RelativeLayout playLayout;

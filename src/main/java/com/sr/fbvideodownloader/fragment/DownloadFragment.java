@@ -1,6 +1,6 @@
 package com.sr.fbvideodownloader.fragment;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
@@ -24,7 +24,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.b.a.a.n;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.sr.fbvideodownloader.R;
 import com.sr.fbvideodownloader.activity.GetStartedActivity;
 import com.sr.fbvideodownloader.activity.HomeActivity;
@@ -68,7 +68,7 @@ public class DownloadFragment extends Fragment implements View.OnClickListener {
         DownloadFragment fragment = new DownloadFragment();
         Bundle args = new Bundle();
         args.putString("arg", param1);
-        fragment.b(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -81,15 +81,15 @@ public class DownloadFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onDetach() {
+        super.onDetach();
         // Cleared so that no callback reaches an activity that is gone.
         listener = null;
     }
 
     @Override
-    public void h(Bundle savedInstanceState) {
-        super.h(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Prefills the link from the host activity's "URL" extra. setUrl ignores it if the text
         // field has not been created yet.
         if (getActivity().getIntent() != null && getActivity().getIntent().getExtras() != null) {
@@ -166,9 +166,9 @@ public class DownloadFragment extends Fragment implements View.OnClickListener {
          // The dialog cannot be dismissed by tapping outside it. HELP opens the guide flagged as
          // coming from this screen.
          helpDialog = new android.support.v7.app.AlertDialog.Builder(getActivity())
-                .b("Due to some security reason we are unable to download. To download this video, save it on Facebook and copy link of this video from saved video section.\nFor more detail click on Help button")
-                .a(false)
-                .a("HELP", new DialogInterface.OnClickListener() {
+                .setMessage("Due to some security reason we are unable to download. To download this video, save it on Facebook and copy link of this video from saved video section.\nFor more detail click on Help button")
+                .setCancelable(false)
+                .setPositiveButton("HELP", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Intent intent = new Intent(getActivity(), GetStartedActivity.class);
@@ -176,13 +176,13 @@ public class DownloadFragment extends Fragment implements View.OnClickListener {
                         startActivity(intent);
                     }
                 })
-                .b("CLOSE", new DialogInterface.OnClickListener() {
+                .setNegativeButton("CLOSE", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 })
-                .b();
+                .create();
 
         return view;
     }
@@ -359,7 +359,7 @@ public class DownloadFragment extends Fragment implements View.OnClickListener {
      * Receives DownloadService results. It advances the bar, and on error or completion it closes
      * the dialog and notifies the listener.
      */
-    private class ProgressResultReceiver extends android.support.v4.c.b_2 {
+    private class ProgressResultReceiver extends android.support.v4.os.ResultReceiver {
 
         @SuppressLint("RestrictedApi")
         ProgressResultReceiver(Handler handler) {
@@ -368,8 +368,8 @@ public class DownloadFragment extends Fragment implements View.OnClickListener {
 
         @SuppressLint("RestrictedApi")
         @Override
-        protected void a(int resultCode, Bundle resultData) {
-            super.a(resultCode, resultData);
+        protected void onReceiveResult(int resultCode, Bundle resultData) {
+            super.onReceiveResult(resultCode, resultData);
             // 8344 carries download progress updates from DownloadService
             if (resultCode == 8344) {
                 int progress = resultData.getInt("progress");
@@ -379,7 +379,7 @@ public class DownloadFragment extends Fragment implements View.OnClickListener {
                         if (getActivity() == null || getActivity().isDestroyed()) {
                         } else {
                             pd.dismiss();
-                            Toast.makeText(getActivity(), DownloadFragment.this.a(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), DownloadFragment.this.getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
                         }
                     }
                 } else {
@@ -427,17 +427,17 @@ public class DownloadFragment extends Fragment implements View.OnClickListener {
                 host = RegexUtils.findGroup(url, "(http(s)?:\\/\\/(.+?\\.)?[^\\s\\.]+\\.[^\\s\\/]{1,9}(\\/[^\\s]+)?)");
             }
 
-            com.b.a.a.a_2 client = new com.b.a.a.a_2();
-            client.a("Mozilla/5.0 (Macintosh; Intel Mac OS X 10_11_3) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/48.0.2564.109 Safari/537.36");
+            com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
+            client.setUserAgent("Mozilla/5.0 (Macintosh; Intel Mac OS X 10_11_3) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/48.0.2564.109 Safari/537.36");
             // A desktop browser user agent is sent with the request.
-            client.a(host, new DownloadResponseHandler(host));
+            client.get(host, new DownloadResponseHandler(host));
         } else {
             Toast.makeText(getActivity(), "Please Check Url. if correct!", Toast.LENGTH_SHORT).show();
             pd.dismiss();
         }
     }
 
-    class DownloadResponseHandler extends n {
+    class DownloadResponseHandler extends TextHttpResponseHandler {
         String requestUrl;
 
         DownloadResponseHandler(String url) {
@@ -445,18 +445,18 @@ public class DownloadFragment extends Fragment implements View.OnClickListener {
         }
 
         @Override
-        public void d() {
+        public void onStart() {
         }
 
         @Override
-        public void e() {
+        public void onFinish() {
 
         }
 
         @Override
-        public void a(int statusCode, e_2[] headers, String responseBody) {
-            for(e_2 e : headers){
-                Log.e("header : ",e.d());
+        public void onSuccess(int statusCode, Header[] headers, String responseBody) {
+            for(Header e : headers){
+                Log.e("header : ",e.getName());
             }
 
 
@@ -467,7 +467,7 @@ public class DownloadFragment extends Fragment implements View.OnClickListener {
         }
 
         @Override
-        public void a(int statusCode, e_2[] headers, String responseBody, Throwable error) {
+        public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
             // Any HTTP failure ends the attempt and closes the dialog.
             pd.dismiss();
             Toast.makeText(getActivity(), "Connection Failed, Try Again!", Toast.LENGTH_SHORT).show();
@@ -517,6 +517,7 @@ public class DownloadFragment extends Fragment implements View.OnClickListener {
             props.put("error_message", "No result found");
             com.a.a.a_2.a("video_download_fail_due_to_security", props);
             Toast.makeText(getActivity(), R.string.no_result_found, Toast.LENGTH_LONG).show();
+            helpDialog.show();
         }
     }
 

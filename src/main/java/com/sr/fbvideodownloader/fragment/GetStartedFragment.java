@@ -34,7 +34,7 @@ public class GetStartedFragment extends Fragment {
         Bundle args = new Bundle();
         args.putInt("position", page);
         args.putBoolean("isFromDownloadFragment", fromDownloadFragment);
-        fragment.b(args);
+        fragment.setArguments(args);
         return fragment;
     }
     /**
@@ -80,8 +80,8 @@ public class GetStartedFragment extends Fragment {
     }
 
     @Override
-    public void f(Bundle savedInstanceState) {
-        super.f(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             page = getArguments().getInt("position");
             fromDownloadFragment = getArguments().getBoolean("isFromDownloadFragment");

@@ -36,8 +36,8 @@ public class HistoryFragment extends Fragment {
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
@@ -45,7 +45,7 @@ public class HistoryFragment extends Fragment {
         HistoryFragment fragment = new HistoryFragment();
         Bundle args = new Bundle();
         args.putString("arg", param1);
-        fragment.b(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -60,8 +60,8 @@ public class HistoryFragment extends Fragment {
     }
 
     @Override
-    public void h(Bundle savedInstanceState) {
-        super.h(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         ArrayList<VideoItem> items = FileUtils.listVideoFiles(getActivity());
         // When no files are found, the list is hidden and the empty layout is shown instead.
         if (items.size() > 0) {

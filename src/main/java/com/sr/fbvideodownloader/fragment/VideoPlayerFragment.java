@@ -27,7 +27,7 @@ public class VideoPlayerFragment extends Fragment {
         Bundle args = new Bundle();
         args.putString("FILE_PATH", param1);
         args.putString("FILE_TYPE", param2);
-        fragment.b(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -54,8 +54,8 @@ public class VideoPlayerFragment extends Fragment {
     }
 
    @Override
-    public void r(){
-        super.r();
+    public void onPause(){
+        super.onPause();
         // Below API 24 playback is paused at this step. From 24 on it keeps running until the next
         // step stops it.
         if(Build.VERSION.SDK_INT < 24){
@@ -64,8 +64,8 @@ public class VideoPlayerFragment extends Fragment {
     }
 
     @Override
-    public void s(){
-        super.s();
+    public void onStop(){
+        super.onStop();
         // Stops playback and releases the player each time this step runs.
         stopVideo();
     }

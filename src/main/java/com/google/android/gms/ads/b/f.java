@@ -14,6 +14,10 @@ public final class f {
     private bhd b;
     private WeakReference<View> c;
 
+    public f(View containerView) {
+        this.c = new WeakReference<>(containerView);
+    }
+
     /**
      * Does nothing, not even registering in the map, while the container view is unset or already
      * collected.

@@ -13,8 +13,9 @@ import com.google.android.gms.internal.jn;
 public final class b_2 extends ViewGroup {
     private bcx a;
 
-    protected b_2() {
-        super(null);
+    public b_2(Context context) {
+        super(context);
+        this.a = new bcx();
     }
 
     public final com.google.android.gms.ads.a_2 getAdListener() {
@@ -50,8 +51,8 @@ public final class b_2 extends ViewGroup {
         View childAt = getChildAt(0);
         // With no visible child, size comes from the ad size rather than from measuring a child.
         if (childAt == null || childAt.getVisibility() == 8) {
-            // getAdSize dereferences a, so it throws while a is null; that case measures as zero
-            // before the minimums apply.
+            // With no ad size set, or when reading it throws, the ad measures as zero before the
+            // minimums apply.
             try {
                 adSize = getAdSize();
             } catch (NullPointerException e) {
