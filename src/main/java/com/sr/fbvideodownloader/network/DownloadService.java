@@ -37,26 +37,25 @@ public class DownloadService extends IntentService {
             folder.mkdirs();
             String fileName = Uri.parse(url).getLastPathSegment();
             long length = connection.getContentLength();
-            InputStream input = connection.getInputStream();
-            OutputStream output = new FileOutputStream(new File(folder, fileName));
-            byte[] buffer = new byte[8192];
-            long total = 0;
-            int lastProgress = -1;
-            int count;
-            while ((count = input.read(buffer)) != -1) {
-                output.write(buffer, 0, count);
-                total += count;
-                // 100 is only sent once the file is closed, with its name.
-                int progress = length > 0 ? (int) (total * 100 / length) : -1;
-                if (progress > lastProgress && progress < 100) {
-                    Bundle update = new Bundle();
-                    update.putInt("progress", progress);
-                    receiver.send(UPDATE_PROGRESS, update);
-                    lastProgress = progress;
+            try (InputStream input = connection.getInputStream();
+                 OutputStream output = new FileOutputStream(new File(folder, fileName))) {
+                byte[] buffer = new byte[8192];
+                long total = 0;
+                int lastProgress = -1;
+                int count;
+                while ((count = input.read(buffer)) != -1) {
+                    output.write(buffer, 0, count);
+                    total += count;
+                    // 100 is only sent once the file is closed, with its name.
+                    int progress = length > 0 ? (int) (total * 100 / length) : -1;
+                    if (progress > lastProgress && progress < 100) {
+                        Bundle update = new Bundle();
+                        update.putInt("progress", progress);
+                        receiver.send(UPDATE_PROGRESS, update);
+                        lastProgress = progress;
+                    }
                 }
             }
-            output.close();
-            input.close();
             result.putInt("progress", 100);
             result.putString("filename", fileName);
         } catch (Exception e) {
