@@ -249,10 +249,20 @@ public class DownloadFragment extends Fragment implements View.OnClickListener {
                                 if (videoUrl != null && videoUrl.length() > 0) {
                                     startDownloadService(videoUrl);
                                 } else {
-                                    fetchPage(DownloadFragment.this.videoUrl);
+                                    getActivity().runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            fetchPage(DownloadFragment.this.videoUrl);
+                                        }
+                                    });
                                 }
                             } else {
-                                fetchPage(DownloadFragment.this.videoUrl);
+                                getActivity().runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        fetchPage(DownloadFragment.this.videoUrl);
+                                    }
+                                });
                             }
                         } else if (getActivity() != null) {
                             getActivity().runOnUiThread(new Runnable() {

@@ -21,6 +21,7 @@ public class VideoPlayerFragment extends Fragment {
     String filePath;
     String fileType;
     VideoView videoView;
+    int position;
 
     public static VideoPlayerFragment newInstance(String param1, String param2) {
         VideoPlayerFragment fragment = new VideoPlayerFragment();
@@ -64,13 +65,25 @@ public class VideoPlayerFragment extends Fragment {
     }
 
     @Override
+    public void onStart(){
+        super.onStart();
+        // Loads the file again after a stop released the player, and plays on from where it was.
+        if (filePath != null) {
+            videoView.setVideoURI(Uri.parse(filePath));
+            videoView.seekTo(position);
+            videoView.start();
+        }
+    }
+
+    @Override
     public void onStop(){
         super.onStop();
-        // Stops playback and releases the player each time this step runs.
+        // Stops playback and releases the player each time this step runs; onStart loads it again.
         stopVideo();
     }
 
     private void stopVideo() {
+        position = videoView.getCurrentPosition();
         videoView.stopPlayback();
     }
 }

@@ -29,6 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -113,6 +115,20 @@ public class HistoryTest {
         shadowOf(Looper.getMainLooper()).idle();
         VideoView player = activity.findViewById(R.id.fragment_container1).findViewById(R.id.vvShowVideo);
         assertEquals(path, shadowOf(player).getVideoURIString());
+    }
+
+    @Test
+    public void playerPlaysAgainWhenAppComesBack() throws Exception {
+        save("clip.mp4", 10, 1000000L);
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        row(controller.get(), 0).findViewById(R.id.btn_play).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        VideoView player = controller.get().findViewById(R.id.fragment_container1).findViewById(R.id.vvShowVideo);
+        controller.pause().stop();
+        assertEquals(ShadowVideoView.STOP, shadowOf(player).getCurrentVideoState());
+        controller.restart().start().resume();
+        assertEquals(ShadowVideoView.START, shadowOf(player).getCurrentVideoState());
     }
 
     @Test
