@@ -125,15 +125,15 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     @Override
                     public void onScanCompleted(String path, Uri uri) {
                         try {
-                            Intent shareIntent = new Intent("android.intent.action.SEND");
+                            Intent shareIntent = new Intent(Intent.ACTION_SEND);
                             shareIntent.setType("video/*");
-                            shareIntent.putExtra("android.intent.extra.STREAM", uri);
-                            shareIntent.addFlags(524288);
+                            shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+                            shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                             // Limits the share to that single package.
                             shareIntent.setPackage("com.facebook.katana");
                             VideoListAdapter.this.context.startActivity(Intent.createChooser(shareIntent, "Share.."));
                         } catch (Exception e) {
-                            Toast.makeText(VideoListAdapter.this.context, VideoListAdapter.this.context.getString(R.string.something_went_wrong), 0).show();
+                            Toast.makeText(VideoListAdapter.this.context, VideoListAdapter.this.context.getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
                         }
                     }
                 });

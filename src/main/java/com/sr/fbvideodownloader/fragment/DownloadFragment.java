@@ -380,8 +380,8 @@ public class DownloadFragment extends Fragment implements View.OnClickListener {
         @Override
         protected void onReceiveResult(int resultCode, Bundle resultData) {
             super.onReceiveResult(resultCode, resultData);
-            // 8344 carries download progress updates from DownloadService
-            if (resultCode == 8344) {
+            // DownloadService reports progress, completion and errors under this code.
+            if (resultCode == DownloadService.UPDATE_PROGRESS) {
                 int progress = resultData.getInt("progress");
                 if (resultData.getBoolean("error")) {
                     if (pd != null && pd.isShowing()) {

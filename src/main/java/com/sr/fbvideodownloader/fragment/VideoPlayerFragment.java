@@ -59,7 +59,7 @@ public class VideoPlayerFragment extends Fragment {
         super.onPause();
         // Below API 24 playback is paused at this step. From 24 on it keeps running until the next
         // step stops it.
-        if(Build.VERSION.SDK_INT < 24){
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.N){
             videoView.pause();
         }
     }

@@ -32,9 +32,9 @@ public final class b_2 extends ViewGroup {
 
     @Override
     protected final void onLayout(boolean changed, int left, int top, int right, int bottom) {
-        // Only child 0 is placed, and only when it is not GONE (visibility 8).
+        // Only child 0 is placed, and only when it is not GONE.
         View childAt = getChildAt(0);
-        if (childAt != null && childAt.getVisibility() != 8) {
+        if (childAt != null && childAt.getVisibility() != View.GONE) {
             int measuredWidth = childAt.getMeasuredWidth();
             int measuredHeight = childAt.getMeasuredHeight();
             int childLeft = ((right - left) - measuredWidth) / 2;
@@ -50,7 +50,7 @@ public final class b_2 extends ViewGroup {
         int width = 0;
         View childAt = getChildAt(0);
         // With no visible child, size comes from the ad size rather than from measuring a child.
-        if (childAt == null || childAt.getVisibility() == 8) {
+        if (childAt == null || childAt.getVisibility() == View.GONE) {
             // With no ad size set, or when reading it throws, the ad measures as zero before the
             // minimums apply.
             try {
