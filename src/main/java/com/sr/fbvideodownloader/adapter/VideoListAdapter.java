@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -77,9 +79,9 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         this.picasso.load(this.thumbnailCache.videoScheme + ":" + video.getPath()).placeholder(R.drawable.video_icon).fit().into(viewHolder.thumbnailImage);
         // Icon follows the item's own downloaded flag, so it stays right when views are recycled.
         if (video.isDownloaded()) {
-            viewHolder.selectionImage.setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(this.context, R.drawable.selection_white_tick_icon));
+            viewHolder.selectionImage.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.selection_white_tick_icon));
         } else {
-            viewHolder.selectionImage.setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(this.context, R.drawable.selection_disable_icon));
+            viewHolder.selectionImage.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.selection_disable_icon));
         }
         // Toggles the flag on the item itself, swaps the icon and reports the new state with the
         // path; listeners are reset on each bind so they capture the current item.
@@ -88,11 +90,11 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             public void onClick(View view) {
                 if (video.isDownloaded()) {
                     video.setDownloaded(false);
-                    viewHolder.selectionImage.setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(VideoListAdapter.this.context, R.drawable.selection_disable_icon));
+                    viewHolder.selectionImage.setImageDrawable(ContextCompat.getDrawable(VideoListAdapter.this.context, R.drawable.selection_disable_icon));
                     VideoListAdapter.this.selectionListener.onCompleted(false, video.getPath());
                 } else {
                     video.setDownloaded(true);
-                    viewHolder.selectionImage.setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(VideoListAdapter.this.context, R.drawable.selection_white_tick_icon));
+                    viewHolder.selectionImage.setImageDrawable(ContextCompat.getDrawable(VideoListAdapter.this.context, R.drawable.selection_white_tick_icon));
                     VideoListAdapter.this.selectionListener.onCompleted(true, video.getPath());
                 }
             }
@@ -103,7 +105,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 VideoPlayerFragment displayVideoFragment = VideoPlayerFragment.newInstance(video.getPath(), "video");
                 // Context must be the activity type cast here, or the click throws
                 // ClassCastException.
-                FragmentManager fragmentManager = ((android.support.v7.app.AppCompatActivity) VideoListAdapter.this.context).getSupportFragmentManager();
+                FragmentManager fragmentManager = ((AppCompatActivity) VideoListAdapter.this.context).getSupportFragmentManager();
                 fragmentManager.beginTransaction().remove(displayVideoFragment).commit();
                 fragmentManager.beginTransaction().replace(R.id.fragment_container1, displayVideoFragment).commit();
             }
@@ -112,7 +114,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             @Override
             public void onClick(View view) {
                 VideoPlayerFragment displayVideoFragment = VideoPlayerFragment.newInstance(video.getPath(), "video");
-                FragmentManager fragmentManager = ((android.support.v7.app.AppCompatActivity) VideoListAdapter.this.context).getSupportFragmentManager();
+                FragmentManager fragmentManager = ((AppCompatActivity) VideoListAdapter.this.context).getSupportFragmentManager();
                 fragmentManager.beginTransaction().remove(displayVideoFragment).commit();
                 fragmentManager.beginTransaction().replace(R.id.fragment_container1, displayVideoFragment).commit();
             }

@@ -15,6 +15,8 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
+import android.support.v4.os.ResultReceiver;
+import android.support.v7.app.AlertDialog;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,6 +26,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.sr.fbvideodownloader.R;
 import com.sr.fbvideodownloader.activity.GetStartedActivity;
@@ -62,7 +65,7 @@ public class DownloadFragment extends Fragment implements View.OnClickListener {
 
     ProgressDialog pd;
 
-    android.support.v7.app.AlertDialog helpDialog;
+    AlertDialog helpDialog;
 
     public static DownloadFragment newInstance(String param1) {
         DownloadFragment fragment = new DownloadFragment();
@@ -165,7 +168,7 @@ public class DownloadFragment extends Fragment implements View.OnClickListener {
 
          // The dialog cannot be dismissed by tapping outside it. HELP opens the guide flagged as
          // coming from this screen.
-         helpDialog = new android.support.v7.app.AlertDialog.Builder(getActivity())
+         helpDialog = new AlertDialog.Builder(getActivity())
                 .setMessage("Due to some security reason we are unable to download. To download this video, save it on Facebook and copy link of this video from saved video section.\nFor more detail click on Help button")
                 .setCancelable(false)
                 .setPositiveButton("HELP", new DialogInterface.OnClickListener() {
@@ -369,7 +372,7 @@ public class DownloadFragment extends Fragment implements View.OnClickListener {
      * Receives DownloadService results. It advances the bar, and on error or completion it closes
      * the dialog and notifies the listener.
      */
-    private class ProgressResultReceiver extends android.support.v4.os.ResultReceiver {
+    private class ProgressResultReceiver extends ResultReceiver {
 
         @SuppressLint("RestrictedApi")
         ProgressResultReceiver(Handler handler) {
@@ -437,7 +440,7 @@ public class DownloadFragment extends Fragment implements View.OnClickListener {
                 host = RegexUtils.findGroup(url, "(http(s)?:\\/\\/(.+?\\.)?[^\\s\\.]+\\.[^\\s\\/]{1,9}(\\/[^\\s]+)?)");
             }
 
-            com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
+            AsyncHttpClient client = new AsyncHttpClient();
             client.setUserAgent("Mozilla/5.0 (Macintosh; Intel Mac OS X 10_11_3) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/48.0.2564.109 Safari/537.36");
             // A desktop browser user agent is sent with the request.
             client.get(host, new DownloadResponseHandler(host));
