@@ -168,14 +168,14 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
          */
         VideoViewHolder(View viewObj) {
             super(viewObj);
-            this.nameText = (TextView) viewObj.findViewById(R.id.video_name);
-            this.sizeText = (TextView) viewObj.findViewById(R.id.video_size);
-            this.thumbnailImage = (ImageView) viewObj.findViewById(R.id.video_thumbnail_image);
-            this.selectionImage = (ImageView) viewObj.findViewById(R.id.iv_selection);
-            this.selectionLayout = (RelativeLayout) viewObj.findViewById(R.id.rl_selection);
-            this.playLayout = (RelativeLayout) viewObj.findViewById(R.id.rl_play);
-            this.repostButton = (Button) viewObj.findViewById(R.id.btn_repost);
-            this.playButton = (Button) viewObj.findViewById(R.id.btn_play);
+            this.nameText = viewObj.findViewById(R.id.video_name);
+            this.sizeText = viewObj.findViewById(R.id.video_size);
+            this.thumbnailImage = viewObj.findViewById(R.id.video_thumbnail_image);
+            this.selectionImage = viewObj.findViewById(R.id.iv_selection);
+            this.selectionLayout = viewObj.findViewById(R.id.rl_selection);
+            this.playLayout = viewObj.findViewById(R.id.rl_play);
+            this.repostButton = viewObj.findViewById(R.id.btn_repost);
+            this.playButton = viewObj.findViewById(R.id.btn_play);
         }
     }
 }

@@ -108,8 +108,8 @@ public class DownloadFragment extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_download, container, false);
-        Button downloadbutton = (Button) view.findViewById(R.id.downloadVideoButton);
-        Button browseButton = (Button) view.findViewById(R.id.browseFacebookButton);
+        Button downloadbutton = view.findViewById(R.id.downloadVideoButton);
+        Button browseButton = view.findViewById(R.id.browseFacebookButton);
         ImageView iv_share_app = view.findViewById(R.id.image_share_app);
         ImageView iv_rate_us = view.findViewById(R.id.image_rate_us);
         ImageView iv_more_app = view.findViewById(R.id.image_more_app);

@@ -92,9 +92,9 @@ public class GetStartedFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_get_started, container, false);
-        imageView = (ImageView) view.findViewById(R.id.iv_getStartedImage);
-        firstPage = (RelativeLayout)view.findViewById(R.id.rlFirstPage);
-        middlePage = (RelativeLayout)view.findViewById(R.id.rlMiddlePage);
+        imageView = view.findViewById(R.id.iv_getStartedImage);
+        firstPage = view.findViewById(R.id.rlFirstPage);
+        middlePage = view.findViewById(R.id.rlMiddlePage);
 
         // Exactly one of the three views is shown, according to the page index.
         if (page == 0) {

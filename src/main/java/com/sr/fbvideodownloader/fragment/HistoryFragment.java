@@ -52,8 +52,8 @@ public class HistoryFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_history, container, false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.rv_video_list);
-        noInternetLayout = (RelativeLayout) view.findViewById(R.id.no_internetContent);
+        recyclerView = view.findViewById(R.id.rv_video_list);
+        noInternetLayout = view.findViewById(R.id.no_internetContent);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         return view;

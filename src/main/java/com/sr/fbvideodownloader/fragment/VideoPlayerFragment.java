@@ -35,7 +35,7 @@ public class VideoPlayerFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_show_video_and_image, container, false);
-        videoView = (VideoView) view.findViewById(R.id.vvShowVideo);
+        videoView = view.findViewById(R.id.vvShowVideo);
 
         Bundle data = getArguments();
         // With no arguments, nothing is loaded or played.
