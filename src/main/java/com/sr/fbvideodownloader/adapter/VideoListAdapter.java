@@ -77,8 +77,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         viewHolder.sizeText.setText(FileUtils.formatFileSize(video.getSize()));
         // Thumbnail key is scheme, colon, path; e.g. scheme "s" and path "/a.mp4" give "s:/a.mp4".
         this.picasso.load(this.thumbnailCache.videoScheme + ":" + video.getPath()).placeholder(R.drawable.video_icon).fit().into(viewHolder.thumbnailImage);
-        // Icon follows the item's own downloaded flag, so it stays right when views are recycled.
-        if (video.isDownloaded()) {
+        // Icon follows the item's own selected flag, so it stays right when views are recycled.
+        if (video.isSelected()) {
             viewHolder.selectionImage.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.selection_white_tick_icon));
         } else {
             viewHolder.selectionImage.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.selection_disable_icon));
@@ -88,12 +88,12 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         viewHolder.selectionLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (video.isDownloaded()) {
-                    video.setDownloaded(false);
+                if (video.isSelected()) {
+                    video.setSelected(false);
                     viewHolder.selectionImage.setImageDrawable(ContextCompat.getDrawable(VideoListAdapter.this.context, R.drawable.selection_disable_icon));
                     VideoListAdapter.this.selectionListener.onCompleted(false, video.getPath());
                 } else {
-                    video.setDownloaded(true);
+                    video.setSelected(true);
                     viewHolder.selectionImage.setImageDrawable(ContextCompat.getDrawable(VideoListAdapter.this.context, R.drawable.selection_white_tick_icon));
                     VideoListAdapter.this.selectionListener.onCompleted(true, video.getPath());
                 }

@@ -1,13 +1,13 @@
 package com.sr.fbvideodownloader.c;
 
 /**
- * A saved video file. The downloaded flag is the row's selection state in the history list.
+ * A saved video file, with whether its row is ticked in the history list.
  */
 public class VideoItem {
     private String name;
     private String path;
     private long size;
-    private boolean downloaded;
+    private boolean selected;
 
     public VideoItem(String name, String path, long size) {
         this.name = name;
@@ -27,11 +27,11 @@ public class VideoItem {
         return this.size;
     }
 
-    public boolean isDownloaded() {
-        return this.downloaded;
+    public boolean isSelected() {
+        return this.selected;
     }
 
-    public void setDownloaded(boolean downloaded) {
-        this.downloaded = downloaded;
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 }
