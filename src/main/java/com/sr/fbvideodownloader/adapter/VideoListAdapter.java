@@ -35,7 +35,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private Context context;
     ResultCallback selectionListener;
     private Picasso picasso;
-    private VideoThumbnailHandler thumbnailCache;
+    private VideoThumbnailHandler thumbnailHandler;
     private ArrayList<VideoItem> videos;
 
     /**
@@ -49,10 +49,10 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         this.videos = videos;
         this.allVideos = new ArrayList<>(this.videos);
 
-        this.thumbnailCache = new VideoThumbnailHandler();
-        // Built on the application context with thumbnailCache registered, so thumbnail requests
+        this.thumbnailHandler = new VideoThumbnailHandler();
+        // Built on the application context with thumbnailHandler registered, so thumbnail requests
         // below go through it.
-        this.picasso = new Picasso.Builder(context.getApplicationContext()).addRequestHandler(this.thumbnailCache).build();
+        this.picasso = new Picasso.Builder(context.getApplicationContext()).addRequestHandler(this.thumbnailHandler).build();
     }
 
     @Override
@@ -76,7 +76,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         viewHolder.nameText.setText(video.getName());
         viewHolder.sizeText.setText(FileUtils.formatFileSize(video.getSize()));
         // Thumbnail key is scheme, colon, path; e.g. scheme "s" and path "/a.mp4" give "s:/a.mp4".
-        this.picasso.load(this.thumbnailCache.videoScheme + ":" + video.getPath()).placeholder(R.drawable.video_icon).fit().into(viewHolder.thumbnailImage);
+        this.picasso.load(this.thumbnailHandler.videoScheme + ":" + video.getPath()).placeholder(R.drawable.video_icon).fit().into(viewHolder.thumbnailImage);
         // Icon follows the item's own selected flag, so it stays right when views are recycled.
         if (video.isSelected()) {
             viewHolder.selectionImage.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.selection_white_tick_icon));

@@ -67,10 +67,10 @@ public class DownloadFragment extends Fragment implements View.OnClickListener {
 
     AlertDialog helpDialog;
 
-    public static DownloadFragment newInstance(String param1) {
+    public static DownloadFragment newInstance(String title) {
         DownloadFragment fragment = new DownloadFragment();
         Bundle args = new Bundle();
-        args.putString("arg", param1);
+        args.putString("arg", title);
         fragment.setArguments(args);
         return fragment;
     }
@@ -409,10 +409,10 @@ public class DownloadFragment extends Fragment implements View.OnClickListener {
                         }
 
                         url_text.setText("");
-                        String ex_path = resultData.getString("filename");
+                        String fileName = resultData.getString("filename");
                         // Files are expected under external storage in "FacebookVideos". For
                         // example, "a.mp4" resolves to <storage>/FacebookVideos/a.mp4.
-                        String path = Environment.getExternalStorageDirectory().toString() + "/FacebookVideos/" + ex_path;
+                        String path = Environment.getExternalStorageDirectory().toString() + "/FacebookVideos/" + fileName;
                         setVideoFile(new File(path));
                         // Tells the host activity that a new file is ready.
                         listener.onResult(true);

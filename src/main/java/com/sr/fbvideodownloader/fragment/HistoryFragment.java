@@ -23,7 +23,7 @@ import java.util.ArrayList;
  */
 public class HistoryFragment extends Fragment {
     RecyclerView recyclerView;
-    RelativeLayout noInternetLayout;
+    RelativeLayout noVideosLayout;
     VideoListAdapter adapter;
     ResultCallback listener;
 
@@ -41,10 +41,10 @@ public class HistoryFragment extends Fragment {
         listener = null;
     }
 
-    public static HistoryFragment newInstance(String param1) {
+    public static HistoryFragment newInstance(String title) {
         HistoryFragment fragment = new HistoryFragment();
         Bundle args = new Bundle();
-        args.putString("arg", param1);
+        args.putString("arg", title);
         fragment.setArguments(args);
         return fragment;
     }
@@ -53,7 +53,7 @@ public class HistoryFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_history, container, false);
         recyclerView = view.findViewById(R.id.rv_video_list);
-        noInternetLayout = view.findViewById(R.id.no_internetContent);
+        noVideosLayout = view.findViewById(R.id.no_internetContent);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         return view;
@@ -66,12 +66,12 @@ public class HistoryFragment extends Fragment {
         // When no files are found, the list is hidden and the empty layout is shown instead.
         if (items.size() > 0) {
             recyclerView.setVisibility(View.VISIBLE);
-            noInternetLayout.setVisibility(View.GONE);
+            noVideosLayout.setVisibility(View.GONE);
             adapter = new VideoListAdapter(getActivity(), items, listener);
             recyclerView.setAdapter(adapter);
         } else {
             recyclerView.setVisibility(View.GONE);
-            noInternetLayout.setVisibility(View.VISIBLE);
+            noVideosLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -83,10 +83,10 @@ public class HistoryFragment extends Fragment {
         ArrayList<VideoItem> items = FileUtils.listVideoFiles(getActivity());
         if (items.size() > 0) {
             recyclerView.setVisibility(View.VISIBLE);
-            noInternetLayout.setVisibility(View.GONE);
+            noVideosLayout.setVisibility(View.GONE);
         } else {
             recyclerView.setVisibility(View.GONE);
-            noInternetLayout.setVisibility(View.VISIBLE);
+            noVideosLayout.setVisibility(View.VISIBLE);
         }
         if (adapter == null) {
             adapter = new VideoListAdapter(getActivity(), items, listener);

@@ -23,11 +23,11 @@ public class VideoPlayerFragment extends Fragment {
     VideoView videoView;
     int position;
 
-    public static VideoPlayerFragment newInstance(String param1, String param2) {
+    public static VideoPlayerFragment newInstance(String filePath, String fileType) {
         VideoPlayerFragment fragment = new VideoPlayerFragment();
         Bundle args = new Bundle();
-        args.putString("FILE_PATH", param1);
-        args.putString("FILE_TYPE", param2);
+        args.putString("FILE_PATH", filePath);
+        args.putString("FILE_TYPE", fileType);
         fragment.setArguments(args);
         return fragment;
     }
