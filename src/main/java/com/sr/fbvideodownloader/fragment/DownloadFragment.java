@@ -539,13 +539,12 @@ public class DownloadFragment extends Fragment implements View.OnClickListener {
      * Braces and quotes must be restored before JSONObject can parse it.
      */
     public String unescapeHtml(String str) {
-        String s = str.replaceAll("&#123;", "{")
+        return str.replaceAll("&#123;", "{")
                 .replaceAll("&#125;", "}")
                 .replaceAll("&amp;", "&")
                 .replaceAll("&gt;", ">")
                 .replaceAll("&lt;", "<")
                 .replaceAll("&quot;", "\"")
                 .replaceAll("&apos;", "'");
-        return s;
     }
 }
