@@ -10,7 +10,7 @@ public final class d {
     private final boolean a;
     private final com.google.android.gms.ads.j e;
 
-    public static final class a_2 {
+    public static final class Builder {
         /**
          * Defaults: b is -1, e is 1, both flags false, d null.
          */
@@ -20,7 +20,7 @@ public final class d {
         private boolean a = false;
         private com.google.android.gms.ads.j d;
 
-        public final a_2 a(int value) {
+        public final Builder a(int value) {
             this.b = value;
             return this;
         }
@@ -29,22 +29,22 @@ public final class d {
          * Sets e, which the built object returns from d(); the builder and outer field names do
          * not line up.
          */
-        public final a_2 b(int value) {
+        public final Builder b(int value) {
             this.e = value;
             return this;
         }
 
-        public final a_2 b(boolean value) {
+        public final Builder b(boolean value) {
             this.c = value;
             return this;
         }
 
-        public final a_2 a(boolean value) {
+        public final Builder a(boolean value) {
             this.a = value;
             return this;
         }
 
-        public final a_2 a(com.google.android.gms.ads.j value) {
+        public final Builder a(com.google.android.gms.ads.j value) {
             this.d = value;
             return this;
         }
@@ -54,7 +54,7 @@ public final class d {
         }
     }
 
-    private d(a_2 builder) {
+    private d(Builder builder) {
         this.a = builder.a;
         this.b = builder.b;
         this.c = builder.c;

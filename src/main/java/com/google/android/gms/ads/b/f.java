@@ -11,11 +11,11 @@ import java.util.WeakHashMap;
 
 public final class f {
     public static WeakHashMap<View, f> a = new WeakHashMap<>();
-    private bhd b;
-    private WeakReference<View> c;
+    private bhd delegate;
+    private WeakReference<View> containerView;
 
     public f(View containerView) {
-        this.c = new WeakReference<>(containerView);
+        this.containerView = new WeakReference<>(containerView);
     }
 
     /**
@@ -23,7 +23,7 @@ public final class f {
      * collected.
      */
     public final void a(c nativeAd) {
-        View view = this.c != null ? this.c.get() : null;
+        View view = this.containerView != null ? this.containerView.get() : null;
         if (view == null) {
             jn.e("NativeAdViewHolder.setNativeAd containerView doesn't exist, returning");
             return;
@@ -32,9 +32,9 @@ public final class f {
         if (!a.containsKey(view)) {
             a.put(view, this);
         }
-        if (b != null) {
+        if (delegate != null) {
             try {
-                this.b.a((com.google.android.gms.a.a_2) nativeAd.a());
+                this.delegate.a((com.google.android.gms.a.a_2) nativeAd.a());
             } catch (RemoteException e) {
                 jn.b("Unable to call setNativeAd on delegate", e);
             }

@@ -27,13 +27,13 @@ public class AdsTest {
 
     @Test
     public void builderValuesReachOptions() {
-        d defaults = new d.a_2().a();
+        d defaults = new d.Builder().a();
         assertEquals(-1, defaults.b());
         assertEquals(1, defaults.d());
         assertFalse(defaults.a() || defaults.c());
         assertNull(defaults.e());
         com.google.android.gms.ads.j video = new com.google.android.gms.ads.j();
-        d options = new d.a_2().a(2).b(3).a(true).b(true).a(video).a();
+        d options = new d.Builder().a(2).b(3).a(true).b(true).a(video).a();
         assertEquals(2, options.b());
         assertEquals(3, options.d());
         assertTrue(options.a() && options.c());
