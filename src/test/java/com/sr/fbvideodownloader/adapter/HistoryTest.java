@@ -37,7 +37,7 @@ import java.io.FileOutputStream;
 import java.util.Collections;
 
 /**
- * The History tab's jobs, run from HomeActivity with files placed in the downloads folder.
+ * What the History tab does, run from HomeActivity with files placed in the downloads folder.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {

@@ -49,7 +49,7 @@ import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 /**
- * The Download tab's jobs, run from HomeActivity against pages and files served on 127.0.0.1.
+ * What the Download tab does, run from HomeActivity against pages and files served on 127.0.0.1.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadFragmentTest {

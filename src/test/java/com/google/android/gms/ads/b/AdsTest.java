@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The ad SDK pieces of the first commit, run on their stand-ins.
+ * The ad SDK pieces, run on their stand-ins.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
