@@ -7,16 +7,16 @@ import android.support.v4.app.FragmentPagerAdapter;
 import com.sr.fbvideodownloader.fragment.GetStartedFragment;
 
 public class MediaPagerAdapter extends FragmentPagerAdapter {
-    boolean isFromHistory;
+    boolean fromDownloadFragment;
 
-    public MediaPagerAdapter(FragmentManager fm, boolean isFromHistory) {
+    public MediaPagerAdapter(FragmentManager fm, boolean fromDownloadFragment) {
         super(fm);
-        this.isFromHistory = isFromHistory;
+        this.fromDownloadFragment = fromDownloadFragment;
     }
 
     @Override
     public Fragment getItem(int position) {
-        return GetStartedFragment.newInstance(position, isFromHistory);
+        return GetStartedFragment.newInstance(position, fromDownloadFragment);
     }
 
     @Override
