@@ -108,7 +108,7 @@ public class DownloadFragment extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_download, container, false);
-        Button downloadbutton = view.findViewById(R.id.downloadVideoButton);
+        Button downloadButton = view.findViewById(R.id.downloadVideoButton);
         Button browseButton = view.findViewById(R.id.browseFacebookButton);
         ImageView iv_share_app = view.findViewById(R.id.image_share_app);
         ImageView iv_rate_us = view.findViewById(R.id.image_rate_us);
@@ -141,7 +141,7 @@ public class DownloadFragment extends Fragment implements View.OnClickListener {
             }
         });
 
-        downloadbutton.setOnClickListener(new View.OnClickListener() {
+        downloadButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (FileUtils.isNetworkConnected(getActivity())) {
